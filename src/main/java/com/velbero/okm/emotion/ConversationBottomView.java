@@ -141,7 +141,7 @@ public class ConversationBottomView extends SimpleViewManager<LinearLayout> impl
         addIv = view.findViewById(R.id.iv_add);
         giftGIv = view.findViewById(R.id.iv_gift_g);
         RequestOptions requestOptions = new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.iro);
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
         Glide
                 .with(reactContext)
                 .load(gifUrl)

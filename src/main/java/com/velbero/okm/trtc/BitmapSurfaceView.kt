@@ -42,6 +42,7 @@ class BitmapSurfaceView @JvmOverloads constructor(context: Context, attrs: Attri
 
     override fun onSurfaceCreated(gl: GL10, config: EGLConfig) {
         bitmapTexture = BitmapTexture(context)
+        textureID = bitmapTexture!!.textureId
     }
 
     override fun onSurfaceChanged(gl: GL10, width: Int, height: Int) {

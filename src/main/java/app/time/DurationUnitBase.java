@@ -1,0 +1,9 @@
+package app.time;
+
+/**
+ * Base of DurationUnitKt; it holds nothing.
+ */
+public class DurationUnitBase {
+    protected DurationUnitBase() {
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the sticker store SDK (com.dongtu.*), which no registry here serves: only the
+ * members this project calls, doing their work locally.
+ */
+package com.dongtu.sdk.constant;
+
+public enum DTGender {
+    MALE, FEMALE
+}
