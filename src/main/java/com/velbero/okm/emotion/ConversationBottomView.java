@@ -428,7 +428,7 @@ public class ConversationBottomView extends SimpleViewManager<LinearLayout> impl
         builder.put(EventNames.sendLocationEvent, MapBuilder.of("registrationName", EventNames.sendLocation));
         builder.put(EventNames.editTextFocusEvent, MapBuilder.of("registrationName", EventNames.editTextFocus));
         builder.put(EventNames.inputKeyboardShowEvent, MapBuilder.of("registrationName", EventNames.inputKeyboardShow));
-        builder.put(EventNames.changeTextEvent, MapBuilder.of("registrationName", EventNames.textInput));
+        builder.put(EventNames.textInputEvent, MapBuilder.of("registrationName", EventNames.textInput));
         builder.put(EventNames.actionContainerShowEvent, MapBuilder.of("registrationName", EventNames.actionContainerShow));
         return builder.build();
     }

@@ -35,7 +35,7 @@ public class EmotionEditView extends SimpleViewManager<DTStoreEditView> {
     private ReactApplicationContext mContext;
     /**
      * This is static and is reassigned on every createViewInstance, so it always holds the most
-     * recently created view. The listeners and React methods below all act on that one view.
+     * recently created view. The send listener and React methods below act on that one view.
      */
     private static DTStoreEditView mEditView;
 
@@ -56,7 +56,8 @@ public class EmotionEditView extends SimpleViewManager<DTStoreEditView> {
 
 
         Activity activity = reactContext.getCurrentActivity();
-        mEditView = new DTStoreEditView(activity);
+        final DTStoreEditView editView = new DTStoreEditView(activity);
+        mEditView = editView;
         // The popup is set up against the view just constructed, so this has to come after the
         // constructor and before the view is returned.
         DongtuStore.setupSearchPopupAboveView(mEditView, mEditView);
@@ -124,7 +125,7 @@ public class EmotionEditView extends SimpleViewManager<DTStoreEditView> {
                 // before and count.
                 map.putString("value", s.toString());
                 mContext.getJSModule(RCTEventEmitter.class)
-                        .receiveEvent(mEditView.getId(), EventNames.changeTextEvent, map);
+                        .receiveEvent(editView.getId(), EventNames.changeTextEvent, map);
 
             }
 
@@ -148,8 +149,13 @@ public class EmotionEditView extends SimpleViewManager<DTStoreEditView> {
     public void clearText() {
 
         // TextView treats null as empty text, so this also fires onTextChanged, and JS gets an
-        // onChangeText event with an empty value.
-        mEditView.setText(null);
+        // onChangeText event with an empty value. The view is changed on the UI thread.
+        mContext.getCurrentActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mEditView.setText(null);
+            }
+        });
 
 
     }

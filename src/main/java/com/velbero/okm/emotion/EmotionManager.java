@@ -109,7 +109,7 @@ public class EmotionManager extends SimpleViewManager<DTStoreKeyboard> {
 
     @ReactMethod
     public void setUserInfo(String handler, String userName, Integer gender) {
-        DongtuStore.setUserInfo("329", "DemoUser", DTGender.FEMALE, "",
+        DongtuStore.setUserInfo(handler, userName, DTGender.FEMALE, "",
                 "", "", null);
 
         LogHelper.warn("EmotionManager", "原生执行setUserInfo");

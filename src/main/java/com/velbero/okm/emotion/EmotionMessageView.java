@@ -53,13 +53,24 @@ public class EmotionMessageView extends SimpleViewManager<DTStoreMessageView> {
     @ReactMethod
     public void showSticker(String code) {
 
-        mMessageView.showSticker(code);
+        // React methods run off the UI thread, so the view is changed on it.
+        mContext.getCurrentActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mMessageView.showSticker(code);
+            }
+        });
 
     }
 
     @ReactMethod
     public void showText(String text) {
-        mMessageView.showText(text);
+        mContext.getCurrentActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mMessageView.showText(text);
+            }
+        });
     }
 
 
@@ -67,12 +78,12 @@ public class EmotionMessageView extends SimpleViewManager<DTStoreMessageView> {
     public void loadImage(String image, String id, int width, int height) {
 
         // The width is fixed at 100 dp and the height keeps the aspect ratio. For example, width
-        // 200, height 100 and size 300 px give 300*100/200 = 150.
+        // 200, height 100 and size 300 px give 300*100/200 = 150. A width of 0 gives a square.
         int size = DensityUtil.dpToPx(mContext.getCurrentActivity(), 100f);
         DongtuStore.loadImageInto(new DTImageView(mContext.getCurrentActivity()), image,
                 id,
                 size,
-                Math.round(height * size / width)
+                width == 0 ? size : Math.round(height * size / width)
         );
 
     }

@@ -15,6 +15,7 @@ import com.velbero.okm.R;
 import com.velbero.okm.ReactHost;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,6 +82,8 @@ public class ConversationBottomViewTest {
     @Test public void typingSendsTextEventsAndColoursTheSendIcon() {
         field.setText("hi");
         assertEquals(1, host.events(EventNames.changeTextEvent).size());
+        assertEquals(Map.of("registrationName", EventNames.changeText),
+            module.getExportedCustomDirectEventTypeConstants().get(EventNames.changeTextEvent));
         assertEquals(R.drawable.icon_send_color, icon(R.id.iv_send));
         field.setText("");
         assertEquals(1, host.events(EventNames.changeTextEvent).size());

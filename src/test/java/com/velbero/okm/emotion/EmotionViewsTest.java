@@ -37,7 +37,7 @@ public class EmotionViewsTest {
         chatBar.collectGif("g05", args -> answers.add(args[0]));
         module.setUserInfo("other-user", "Bob", 1);
         chatBar.hasCollectGif("g05", args -> answers.add(args[0]));
-        module.setUserInfo("module-user", "Ann", 1);
+        manager.setUserInfo("module-user", "Ann", 1);
         chatBar.hasCollectGif("g05", args -> answers.add(args[0]));
         module.dongtuDestroy();
         chatBar.hasCollectGif("g05", args -> answers.add(args[0]));
@@ -92,7 +92,7 @@ public class EmotionViewsTest {
         assertNull(view.getTag(R.id.glide_custom_view_target_tag));
     }
 
-    @Test public void messageViewShowsStickersAndText() {
+    @Test public void messageViewShowsStickersAndText() throws InterruptedException {
         EmotionMessageView messages = host.module("EmotionMessageView");
         DTStoreMessageView view = host.mount("EmotionMessageView");
         host.setProp("EmotionMessageView", view, "code", "s05");
@@ -100,20 +100,28 @@ public class EmotionViewsTest {
         int size = Math.round(100 * view.getResources().getDisplayMetrics().density);
         assertEquals(size, view.getMinWidth());
         assertEquals(size, view.getMaxHeight());
-        messages.showText("see you");
+        Thread jsThread = new Thread(() -> messages.showText("see you"));
+        jsThread.start();
+        jsThread.join();
+        assertEquals("s05", view.getText().toString()); // shown on the UI thread, not the JS one
+        ShadowLooper.idleMainLooper();
         assertEquals("see you", view.getText().toString());
         messages.showSticker("s06");
         assertEquals("s06", view.getText().toString());
         messages.loadImage(GIF, "g04", 200, 100);
+        messages.loadImage(GIF, "g07", 0, 100);
     }
 
-    @Test public void editViewSendsTextChangesAndSearchGifs() {
+    @Test public void editViewSendsTextChangesAndSearchGifs() throws InterruptedException {
         manager.dongtuLoad();
         EmotionEditView edits = host.module("EmotionEditView");
         DTStoreEditView view = host.mount("EmotionEditView");
         view.setText("cat");
         view.pickSearchResult(new DTImage(GIF, "cat", "g06", 64, 48));
-        edits.clearText();
+        Thread jsThread = new Thread(edits::clearText);
+        jsThread.start();
+        jsThread.join();
+        assertEquals("cat", view.getText().toString()); // cleared on the UI thread, not the JS one
         edits.clearFocus();
         ShadowLooper.idleMainLooper();
         List<ReactHost.Event> changes = host.events(EventNames.changeTextEvent);
@@ -123,5 +131,12 @@ public class EmotionViewsTest {
         ReactHost.Event gif = host.events(EventNames.sendSearchGifEvent).get(0);
         assertEquals(view.getId(), gif.tag);
         assertEquals("g06", gif.body.getString("id"));
+    }
+
+    @Test public void textChangeGoesToTheEditViewTypedIn() {
+        DTStoreEditView first = host.mount("EmotionEditView");
+        host.mount("EmotionEditView");
+        first.setText("cat");
+        assertEquals(first.getId(), host.events(EventNames.changeTextEvent).get(0).tag);
     }
 }
