@@ -1,7 +1,7 @@
 package com.pelvivik;
 
-import com.app.annotation.nullness.NotNull;
-import com.app.annotation.nullness.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 import java.nio.ByteBuffer;
 import java.nio.charset.CharacterCodingException;
 import java.nio.charset.Charset;
