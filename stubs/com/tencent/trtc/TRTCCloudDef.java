@@ -7,6 +7,9 @@ package com.tencent.trtc;
 import javax.microedition.khronos.egl.EGLContext;
 
 public class TRTCCloudDef {
+    public static final int TRTC_VIDEO_PIXEL_FORMAT_Texture_2D = 2;
+    public static final int TRTC_VIDEO_BUFFER_TYPE_TEXTURE = 3;
+
     /** A video frame given as an OpenGL texture. */
     public static class TRTCVideoFrame {
         public TRTCTexture texture;

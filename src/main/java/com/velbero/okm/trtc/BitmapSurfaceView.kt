@@ -70,8 +70,8 @@ class BitmapSurfaceView @JvmOverloads constructor(context: Context, attrs: Attri
         customCaptureFrame.texture.textureId = textureID
         customCaptureFrame.width = imageWidth
         customCaptureFrame.height = imageHeight
-        customCaptureFrame.pixelFormat = 2
-        customCaptureFrame.bufferType = 3
+        customCaptureFrame.pixelFormat = TRTCCloudDef.TRTC_VIDEO_PIXEL_FORMAT_Texture_2D
+        customCaptureFrame.bufferType = TRTCCloudDef.TRTC_VIDEO_BUFFER_TYPE_TEXTURE
         customCaptureFrame.timestamp = 0
         trtcCloud!!.sendCustomVideoData(customCaptureFrame)
     }
