@@ -19,7 +19,6 @@ class CancelLayout @JvmOverloads constructor(context: Context, attrs: AttributeS
         initView(context)
     }
     private fun initView(context: Context){
-        DensityUtil.dp2px(context,50f)
         val  view =  ImageView(context)
         val height = DensityUtil.dp2px(context,50f)
         val width = DensityUtil.dp2px(context,50f)

@@ -6,7 +6,5 @@ object StayCallPlayerLooper : MediaPlayer.OnPreparedListener {
     override fun onPrepared(player: MediaPlayer?) {
         // Starts the shared player, not the argument; does nothing if it is null.
         TRTCViewModule.stayCallMediaPlayer?.start()
-        // 仅读取循环状态，结果未使用
-        TRTCViewModule.stayCallMediaPlayer?.isLooping
     }
 }
