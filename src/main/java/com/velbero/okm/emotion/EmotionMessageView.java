@@ -89,7 +89,7 @@ public class EmotionMessageView extends SimpleViewManager<DTStoreMessageView> {
     }
 
     @ReactProp(name = "code")
-    public void setName(DTStoreMessageView view, String code) {
+    public void setCode(DTStoreMessageView view, String code) {
         LogHelper.debug("EmotionManager", "ReactProp::Name==" + code);
 
         // Every sticker shown through the prop is sized to 100 dp before it is shown.
