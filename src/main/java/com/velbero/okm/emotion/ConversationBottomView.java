@@ -2,6 +2,7 @@ package com.velbero.okm.emotion;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.os.Handler;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -435,7 +436,7 @@ public class ConversationBottomView extends SimpleViewManager<LinearLayout> impl
 
     private void hideSoftInput(View editText) {
         // Hides the soft keyboard tied to the edit view's window.
-        InputMethodManager imm = (InputMethodManager) mContext.getCurrentActivity().getSystemService(mContext.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) mContext.getCurrentActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
     }
 
